@@ -1,8 +1,10 @@
 package api.ankrya.hero_core_api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import api.ankrya.hero_core_api.common.json.AnimationData;
 import api.ankrya.hero_core_api.common.json.AnimationData.Keyframe;
@@ -11,7 +13,11 @@ import api.ankrya.hero_core_api.common.json.CameraAnimationJson;
 import api.ankrya.hero_core_api.common.json.CameraAnimationUtils;
 import api.ankrya.hero_core_api.event.CameraSetupEvent;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+
+import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 
 import net.minecraft.client.Camera;
 import net.minecraft.resources.ResourceLocation;
@@ -42,12 +48,14 @@ class CameraAnimationTest {
     }
 
     @Test
-    void loadsFromTheResourceManagerOrGivesNull() {
+    void loadsFromTheResourceManagerOrThrowsWithTheCause() {
         AnimationData data = CameraAnimationJson.builder(new ResourceLocation("example:camera/orbit.json"));
         assertEquals(20f, data.maxTime());
         assertNotNull(data.getBone("Camera"));
-        assertNull(CameraAnimationJson.builder(new ResourceLocation("example:camera/missing.json")));
-        assertNull(CameraAnimationJson.builder(new ResourceLocation("example:camera/broken.json")));
+        UncheckedIOException missing = assertThrows(UncheckedIOException.class, () -> new CameraSetupEvent("example:camera/missing.json", player, bus));
+        assertEquals(FileNotFoundException.class, missing.getCause().getClass());
+        UncheckedIOException broken = assertThrows(UncheckedIOException.class, () -> CameraAnimationJson.builder(new ResourceLocation("example:camera/broken.json")));
+        assertInstanceOf(JsonParseException.class, broken.getCause().getCause());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -34,8 +35,8 @@ public class CameraAnimationJson implements JsonDeserializer<AnimationData> {
             .create();
 
     /**
-     * Returns null when the resource cannot be read or parsed, because parse errors are rethrown
-     * as IOException and caught along with read errors.
+     * Throws UncheckedIOException, with the cause, when the resource cannot be read or parsed,
+     * because parse errors are rethrown as IOException and caught along with read errors.
      */
     public static AnimationData builder(ResourceLocation resourceLocation) {
         ResourceManager resourceManager = Minecraft.m_91087_().m_91098_();
@@ -50,7 +51,7 @@ public class CameraAnimationJson implements JsonDeserializer<AnimationData> {
                 throw new IOException("Failed to parse JSON: " + resourceLocation, jsonParseException);
             }
         } catch (IOException e) {
-            return null;
+            throw new UncheckedIOException(e);
         }
     }
 
