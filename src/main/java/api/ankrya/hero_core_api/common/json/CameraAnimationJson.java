@@ -67,23 +67,20 @@ public class CameraAnimationJson implements JsonDeserializer<AnimationData> {
         float time = 0.0f;
 
         // If several animations hold "bones", the last one in iteration order is used.
-        for (Map.Entry<String, JsonElement> jsonElementEntry : animations.entrySet()) {
-            Map.Entry<String, JsonElement> entry = jsonElementEntry;
+        for (Map.Entry<String, JsonElement> entry : animations.entrySet()) {
             JsonObject anim = entry.getValue().getAsJsonObject();
             if (anim.has("bones")) {
                 fileName = entry.getKey();
             }
         }
-        JsonObject file = animations.getAsJsonObject(fileName);
-        JsonObject node = file.getAsJsonObject();
+        JsonObject node = animations.getAsJsonObject(fileName);
         // Without animation_length the length stays 0.
         if (node.has("animation_length"))
             time = node.get("animation_length").getAsFloat();
         JsonObject bones = node.get("bones").getAsJsonObject();
-        JsonObject camera;
 
         // A bone named "Camera" is preferred over one named "camera".
-        camera = bones.has("Camera") ? bones.get("Camera").getAsJsonObject() : bones.get("camera").getAsJsonObject();
+        JsonObject camera = bones.has("Camera") ? bones.get("Camera").getAsJsonObject() : bones.get("camera").getAsJsonObject();
 
         if (camera.has("rotation")) {
             JsonElement jsonPosition = camera.get("rotation");
