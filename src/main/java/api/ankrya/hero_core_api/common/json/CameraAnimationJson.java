@@ -63,17 +63,17 @@ public class CameraAnimationJson implements JsonDeserializer<AnimationData> {
         JsonObject root = json.getAsJsonObject();
         JsonObject animations = root.getAsJsonObject("animations");
         // This default key is used only if no animation entry holds "bones".
-        String fileName = "animation";
+        String animationName = "animation";
         float time = 0.0f;
 
         // If several animations hold "bones", the last one in iteration order is used.
         for (Map.Entry<String, JsonElement> entry : animations.entrySet()) {
             JsonObject anim = entry.getValue().getAsJsonObject();
             if (anim.has("bones")) {
-                fileName = entry.getKey();
+                animationName = entry.getKey();
             }
         }
-        JsonObject node = animations.getAsJsonObject(fileName);
+        JsonObject node = animations.getAsJsonObject(animationName);
         // Without animation_length the length stays 0.
         if (node.has("animation_length"))
             time = node.get("animation_length").getAsFloat();
@@ -83,8 +83,8 @@ public class CameraAnimationJson implements JsonDeserializer<AnimationData> {
         JsonObject camera = bones.has("Camera") ? bones.get("Camera").getAsJsonObject() : bones.get("camera").getAsJsonObject();
 
         if (camera.has("rotation")) {
-            JsonElement jsonPosition = camera.get("rotation");
-            for (Map.Entry<String, JsonElement> stringJsonElementEntry : jsonPosition.getAsJsonObject().entrySet()) {
+            JsonElement jsonRotation = camera.get("rotation");
+            for (Map.Entry<String, JsonElement> stringJsonElementEntry : jsonRotation.getAsJsonObject().entrySet()) {
                 String keyframeTimeString = stringJsonElementEntry.getKey();
                 boneAnimation.addKeyframesFromTime(keyframeTimeString);
                 // A keyframe value is either an array read directly, or an object whose entries
